@@ -29,7 +29,7 @@ public class Heure {
     }
 
     public Heure(Calendar c){
-        heure = c.get(Calendar.HOUR);
+        heure = c.get(Calendar.HOUR_OF_DAY);
         minute = c.get(Calendar.MINUTE);
         second = c.get(Calendar.SECOND);
     }
