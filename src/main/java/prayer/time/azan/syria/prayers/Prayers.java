@@ -148,7 +148,7 @@ public class Prayers {
                 Maghrib = prayerTimes.get(4);
                 // Index 5 of the computed list is skipped; Ichaa comes from index 6.
                 Ichaa = prayerTimes.get(6);
-                Jumoua = prayerTimes.get(2);
+                Jumoua = new Heure(Duhr.getHeure(), Duhr.getMinute());
             }
 
         } else {
@@ -158,7 +158,7 @@ public class Prayers {
             Asr = prayerTimes.get(3);
             Maghrib = prayerTimes.get(4);
             Ichaa = prayerTimes.get(6);
-            Jumoua = prayerTimes.get(2);
+            Jumoua = new Heure(Duhr.getHeure(), Duhr.getMinute());
         }
 
         // Jumoua is never adjusted.
@@ -235,6 +235,10 @@ public class Prayers {
 
     public Heure Ichaa() {
         return Ichaa;
+    }
+
+    public Heure Jumoua() {
+        return Jumoua;
     }
 
     public MyLocation getLocation() {
