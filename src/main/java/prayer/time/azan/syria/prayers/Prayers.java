@@ -36,14 +36,12 @@ public class Prayers {
         double lng = mLocation.getLongitude();
         double alt = mLocation.getAltitude();
         double tmz = mLocation.getTimezone();
-        mLocation.getCityName();
 
         Prefs.setAutoMethod();
 
         method = Integer.parseInt(Prefs.getPrefString("pref_prayer_setting_method"));
         RootApplication.DB.getMethod(method);
 
-        mLocation.getCityID().equals("99338");
         if (Utils.isBetween(lat, 23.53, 23.65) && Utils.isBetween(lng, 58.24, 58.63) && method == 15) {
             RootApplication.DB.getMethod(21);
         }
