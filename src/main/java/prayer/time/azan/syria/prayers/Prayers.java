@@ -190,7 +190,7 @@ public class Prayers {
     public int getNextPrayer() {
         Calendar c = Calendar.getInstance();
         // Seconds since midnight, e.g. 13:05:10 gives 47110.
-        double date = c.get(Calendar.HOUR_OF_DAY) * 3600 + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND);
+        double now = c.get(Calendar.HOUR_OF_DAY) * 3600 + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND);
 
         double fajr = Fajr().getHeure() * 3600 + Fajr().getMinute() * 60 + Fajr().getSecond();
         double duhr = Duhr().getHeure() * 3600 + Duhr().getMinute() * 60 + Duhr().getSecond();
@@ -199,13 +199,13 @@ public class Prayers {
         double ichaa = Ichaa().getHeure() * 3600 + Ichaa().getMinute() * 60 + Ichaa().getSecond();
         // && binds before ||: Fajr is next before it starts, or after Ichaa when Fajr is earlier
         // in the day.
-        if ((fajr > date) || (ichaa < date) && (fajr < ichaa))
+        if ((fajr > now) || (ichaa < now) && (fajr < ichaa))
             return 0;
-        if (duhr > date)
+        if (duhr > now)
             return 1;
-        if (asr > date)
+        if (asr > now)
             return 2;
-        if (maghrib > date)
+        if (maghrib > now)
             return 3;
         else
             return 4;
